@@ -39,7 +39,6 @@ public class XmlBuilder {
 			Writer out = new FileWriter(filePath + File.separator + "data"
 					+ File.separator + "data.xml");
 			tempmodel.process(modelRoot, out);
-			out.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
