@@ -56,7 +56,7 @@ public class MutationAnalysis implements IComponentActor {
 				Component mutComp = getComponentTHInDir(comp, mutation.getMutantDir());
 				
 				// Relative path of the test harness within the mutant directory
-				String relativMutPath = relativePath.replace(comp.getName(), "mutants" + "/" + "Mutant" + mutation.getMutantId()+ "/" + comp.getName());
+				String relativMutPath = relativePath.replaceFirst(comp.getName() + "(?=\\.kcp$)", "mutants" + "/" + "Mutant" + mutation.getMutantId()+ "/" + comp.getName());
 				
 				// We will call Kml2Java plug-in
 				Kml2JavaComponentActor1 kml2Java = new Kml2JavaComponentActor1();
@@ -182,6 +182,11 @@ public class MutationAnalysis implements IComponentActor {
 			cf.loadDefaultLibrary(path + File.separator + lib.getName());
 		}
 		Component comp = compTH;
+		try {
+			comp = cf.loadComponent(compTH.getName());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		comp.setFilePath(path + File.separator + compTH.getName() + ".kcp");
 		return comp;
 	}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import costo.Costo;
+import costo.graph.Component;
+import costo.graph.ComponentFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,6 +77,22 @@ public class MutationAnalysisTest {
 			reached |= url.getPath().contains(jar.toUri().getPath());
 		}
 		assertTrue(reached);
+	}
+
+	@Test
+	public void eachMutantChangesOneComparisonAndLeavesTheSelectedComponentAsItWas() throws Exception {
+		File project = Gui.demo(tmp.newFolder("SpeedTH")); // a folder named after the test application
+		Path cut = new File(project, "SpeedController.kcp").toPath();
+		Files.writeString(cut, Files.readString(cut).replace("[d >= 0]", "[d >= 0 and t > 0]"));
+		// as costo.Costo calls the actor, keeping the selected component as COSTO's explorer does
+		String kcp = new File(project, "SpeedTH.kcp").getPath();
+		Component comp = new ComponentFactory("costo", project.getPath()).loadComponent("SpeedTH");
+		new MutationAnalysis().doSomethingWithComponent(comp, comp, kcp);
+
+		String fifth = Files.readString(new File(project, "mutants/Mutant5/SpeedController.kcp").toPath());
+		assertTrue(fifth, fifth.contains("[d >= 0 and t ") && fifth.contains("//Old: d >= 0 and t > 0"));
+		assertEquals(kcp, comp.getFilePath());
+		assertTrue(new File(project, "mutants/Mutant5/java/bin").isDirectory());
 	}
 
 	@Test

@@ -154,6 +154,8 @@ public class MutantCreator {
 			int numLine = -1;
 			String txtLine = ""; 
 			boolean found = false;
+			KmlBinOP mutated = null;
+			String oldOp = "";
 			
 			// Check the label's guard exists for the current transition
 			Label label = t.getLabel();			
@@ -183,7 +185,9 @@ public class MutantCreator {
 					// Get the old string
 					String oldChar = condition.getRawValue();
 					
-					condition.setOperator(getRandomCompOp(compareOperators, condition.getOperator()));
+					mutated = condition;
+					oldOp = condition.getOperator();
+					condition.setOperator(getRandomCompOp(compareOperators, oldOp));
 					
 					// New string
 					String newChar = condition.getRawValue();
@@ -202,6 +206,8 @@ public class MutantCreator {
 				if (!t.getTarget().getName().equals("f")) coma = ",";				
 				txtLine = "//////////// MUTANT #" + this.mutantId+ "# //////////" + "\n" + t.toString() + coma + "   //Old: " + oldRwavalu + "\n" 
 						+ "//////////// MUTANT #" + this.mutantId+ "# //////////";				
+				// Restore the operator, so that the next mutants start from the original guard
+				mutated.setOperator(oldOp);
 			}else {
 				continue;
 			}
