@@ -118,8 +118,7 @@ public class MutantCreator {
 		File orgDir = new File (originalDir); 
 		if (orgDir.isDirectory()) {
 			try {
-				File mutanFolder = new File(mutantDir);
-				Utile.copyFolder(orgDir, mutanFolder);
+				Utile.copyFolder(orgDir, new File(mutantDir));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -139,10 +138,7 @@ public class MutantCreator {
 	 * @return True if a new mutant has been found, false otherwise.
 	 */
 	public boolean generateNewMutant(){
-		Service sutSaved,sut;
-		
-		sut = cut.getService(sutName);
-		sutSaved = sut;
+		Service sut = cut.getService(sutName);
 
 		// Create the evaluator able to visit the cut (to collect the conditions)
 		JavaExpressionEvaluatorVisitor visitor = new JavaExpressionEvaluatorVisitor (cut, sut, null, null);
@@ -170,8 +166,8 @@ public class MutantCreator {
 			List<KmlBinOP> conditions = visitor.getConditions();
 			
 			// Keep old value to creat the mutant string
-			String oldRwavalu = guard.getRawValue();
-			String rawValue = oldRwavalu;
+			String oldRawValue = guard.getRawValue();
+			String rawValue = oldRawValue;
 
 			// Skip the conditions already used by previous mutants.
 			for (KmlBinOP condition : conditions) {
@@ -183,16 +179,16 @@ public class MutantCreator {
 					// Mutant found, so create the mutant folder and get the relative operatror to modify.
 					this.initMutant();
 					// Get the old string
-					String oldChar = condition.getRawValue();
+					String oldString = condition.getRawValue();
 					
 					mutated = condition;
 					oldOp = condition.getOperator();
 					condition.setOperator(getRandomCompOp(compareOperators, oldOp));
 					
 					// New string
-					String newChar = condition.getRawValue();
+					String newString = condition.getRawValue();
 					
-					rawValue = rawValue.replace(oldChar, newChar);
+					rawValue = rawValue.replace(oldString, newString);
 					numLine = label.getGuard().getLine();
 					found = true;
 					break;
@@ -202,9 +198,9 @@ public class MutantCreator {
 			
 			if (found) {
 				// Create the text to put into the component file.
-				String coma = "";
-				if (!t.getTarget().getName().equals("f")) coma = ",";				
-				txtLine = "//////////// MUTANT #" + this.mutantId+ "# //////////" + "\n" + t.toString() + coma + "   //Old: " + oldRwavalu + "\n" 
+				String comma = "";
+				if (!t.getTarget().getName().equals("f")) comma = ",";				
+				txtLine = "//////////// MUTANT #" + this.mutantId+ "# //////////" + "\n" + t.toString() + comma + "   //Old: " + oldRawValue + "\n" 
 						+ "//////////// MUTANT #" + this.mutantId+ "# //////////";				
 				// Restore the operator, so that the next mutants start from the original guard
 				mutated.setOperator(oldOp);
@@ -213,7 +209,6 @@ public class MutantCreator {
 			}
 				
 			this.createComponentFile(numLine, txtLine);
-			sut = sutSaved;
 			return true;
 		}
 		
@@ -324,8 +319,8 @@ public class MutantCreator {
 	}
 	
 	
-	public void loadSpecificsJars(String projetcDir) {
-		String dirJars = projetcDir + File.separator + "lib" + File.separator;
+	public void loadSpecificsJars(String projectDir) {
+		String dirJars = projectDir + File.separator + "lib" + File.separator;
 
 		try {
 			ClasspathHacker.addFile(dirJars + "costo.kml2java.jar");
