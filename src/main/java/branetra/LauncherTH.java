@@ -39,8 +39,8 @@ public class LauncherTH implements IComponentActor {
 		kml2Java.doSomethingWithComponent(comp, currentSelection, relativePath);
 	    
 		// Then we launch the test data generation.
-		TestDataLauncher dataLuncher = new TestDataLauncher();
-		dataLuncher.doSomethingWithComponent(comp, currentSelection, relativePath);
+		TestDataLauncher dataLauncher = new TestDataLauncher();
+		dataLauncher.doSomethingWithComponent(comp, currentSelection, relativePath);
 		
 	}
 

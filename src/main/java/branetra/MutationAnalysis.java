@@ -56,11 +56,11 @@ public class MutationAnalysis implements IComponentActor {
 				Component mutComp = getComponentTHInDir(comp, mutation.getMutantDir());
 				
 				// Relative path of the test harness within the mutant directory
-				String relativMutPath = relativePath.replaceFirst(comp.getName() + "(?=\\.kcp$)", "mutants" + "/" + "Mutant" + mutation.getMutantId()+ "/" + comp.getName());
+				String relativeMutPath = relativePath.replaceFirst(comp.getName() + "(?=\\.kcp$)", "mutants/Mutant" + mutation.getMutantId() + "/" + comp.getName());
 				
 				// We will call Kml2Java plug-in
 				Kml2JavaComponentActor1 kml2Java = new Kml2JavaComponentActor1();
-				kml2Java.doSomethingWithComponent (mutComp, mutComp, relativMutPath);
+				kml2Java.doSomethingWithComponent (mutComp, mutComp, relativeMutPath);
 				
 				// Get the export package and the source directory
 				String packageName = kml2Java.getExportPackage();
