@@ -67,21 +67,21 @@ public class EditorFrame extends JFrame implements ActionListener {
 		JButton prev = new JButton("Back");
 		prev.setActionCommand("preview");
 		prev.addActionListener(this);
-		JTextPane topan = new JTextPane();
-		topan.setOpaque(true);
-		StyledDocument doc0 = topan.getStyledDocument();
-		MutableAttributeSet center0 = new SimpleAttributeSet();
-		StyleConstants.setAlignment(center0, StyleConstants.ALIGN_LEFT);
-		doc0.setParagraphAttributes(0, 0, center0, true);
+		JTextPane topPane = new JTextPane();
+		topPane.setOpaque(true);
+		StyledDocument topDoc = topPane.getStyledDocument();
+		MutableAttributeSet left = new SimpleAttributeSet();
+		StyleConstants.setAlignment(left, StyleConstants.ALIGN_LEFT);
+		topDoc.setParagraphAttributes(0, 0, left, true);
 
 		for (Object key : map.keySet()) {
 			String title = key + ":" + map.get(key);
 			top.append(title + "; ");
 		}
-		topan.setText("#" + top + "\n");
-		topan.setFont(new Font(Font.SERIF, Font.BOLD, 24));
-		topan.setBackground(Color.white);
-		topan.setEditable(false);
+		topPane.setText("#" + top + "\n");
+		topPane.setFont(new Font(Font.SERIF, Font.BOLD, 24));
+		topPane.setBackground(Color.white);
+		topPane.setEditable(false);
 
 		JTextPane lbl = new JTextPane();
 		lbl.setOpaque(true);
@@ -97,7 +97,7 @@ public class EditorFrame extends JFrame implements ActionListener {
 		JPanel nonEdit = new JPanel(new BorderLayout());
 		nonEdit.setEnabled(true);
 		nonEdit.add(lbl, BorderLayout.NORTH);
-		nonEdit.add(topan, BorderLayout.SOUTH);
+		nonEdit.add(topPane, BorderLayout.SOUTH);
 		getContentPane().add(nonEdit, BorderLayout.NORTH);
 		JToolBar toolBar = new JToolBar();
 
@@ -169,8 +169,7 @@ public class EditorFrame extends JFrame implements ActionListener {
 							String key = (String) map.keySet().toArray()[i];
 							String value = str[i];
 
-							String name = key.toString();
-							String[] str2 = name.split(":");
+							String[] str2 = key.split(":");
 							var.put("name", str2[0]);
 							var.put("value", value);
 							sCase.add(var);

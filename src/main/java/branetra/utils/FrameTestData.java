@@ -47,23 +47,23 @@ public class FrameTestData extends JFrame implements ActionListener {
 									null,
 									"Data file already exist Do you want to use this one for test process ?",
 									"PRE-CONFIGURATION", JOptionPane.OK_CANCEL_OPTION);
-					final JOptionPane jop1 = new JOptionPane(
+					final JOptionPane jop = new JOptionPane(
 							"Please use class Launcher  to process test",
 							JOptionPane.INFORMATION_MESSAGE);
-					final JDialog dia1 = jop1.createDialog("Information");
+					final JDialog dia = jop.createDialog("Information");
 					if (confirm == JOptionPane.OK_OPTION) {
 
 						new Thread(new Runnable() {
 							public void run() {
 								try {
 									Thread.sleep(5000);
-									dia1.dispose();
+									dia.dispose();
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
 							}
 						}).start();
-						dia1.setVisible(true);
+						dia.setVisible(true);
 					}
 					if (confirm == JOptionPane.CANCEL_OPTION) {
 						choix = false;
